@@ -187,7 +187,7 @@ public abstract class GameActivity extends Cocos2dxActivity implements GameHandl
 
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        AppContext.crashlyticsLog("onWindowFocusChanged %d", hasFocus);
+        AppContext.crashlyticsLog("onWindowFocusChanged %b", hasFocus);
         if (hasFocus) {
             hideSystemUI();
         }

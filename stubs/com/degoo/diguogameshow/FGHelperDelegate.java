@@ -1,0 +1,5 @@
+// Stand-in for the cross-promotion SDK's helper delegate; it declares no calls.
+package com.degoo.diguogameshow;
+
+public interface FGHelperDelegate {
+}
