@@ -106,6 +106,17 @@ public class MeltenoGameShow {
         }
     }
 
+    /**
+     * The user opens the more-games list; the delegate decides first whether it may be shown.
+     */
+    public static void showMore(String placement) {
+        boolean allowed = sDelegate != null && sDelegate.shouldDisplayMore();
+        Log.i(TAG, "more games at " + placement + (allowed ? " shown" : " blocked"));
+        if (allowed) {
+            sDelegate.didDisplayMore(placement);
+        }
+    }
+
     private static FGAppItem promotedApp() {
         JSONObject config = sInited ? AppConfig.config(sContext) : null;
         JSONObject app = config == null ? null : config.optJSONObject("interstitial_app");

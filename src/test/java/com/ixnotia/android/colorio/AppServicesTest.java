@@ -16,6 +16,7 @@ import com.cocos2d.melteno.template.PubShareService;
 import com.cocos2d.melteno.template.SHNotification;
 import com.cocos2d.melteno.template.UnityFB;
 import com.cocos2d.melteno.template.UnityShare;
+import com.degoo.diguogameshow.MeltenoGameShow;
 import com.google.firebase.messaging.RemoteMessage;
 import com.melteno.appsflyer.DGAppsFlyer;
 import com.melteno.appsflyerhelper.DGAppsFlyerHelper;
@@ -123,6 +124,11 @@ public class AppServicesTest {
                 "onDataDidChangeN(attribution, {\"error\":\"timeout\"})");
         assertEquals(after("AppsFlyer", "start: uid=").split(" ")[0],
                 PubShareService.getInstance().getGameHandler().getAdjustId());
+        // More games: blocked for an organic install, shown for an attributed one.
+        MeltenoGameShow.showMore("menu");
+        DGAppsFlyerHelper.INSTANCE.onConversionDataSuccess(Map.<String, Object>of("af_status", "Non-organic", "media_source", "ads"));
+        MeltenoGameShow.showMore("menu");
+        logged("GameShow", "more games at menu blocked", "more games at menu shown");
 
         double revenue = paidAd();
         DGAppsFlyer.shared().logEvent("af_level", Map.of());
