@@ -13,7 +13,6 @@ import java.util.Map;
 
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig sInstance = new FirebaseRemoteConfig();
-    private final Map<String, String> mDefaults = new HashMap<>();
 
     public static FirebaseRemoteConfig getInstance() {
         return sInstance;
@@ -45,23 +44,12 @@ public class FirebaseRemoteConfig {
         } catch (Exception e) {
             Log.w("RemoteConfig", "defaults not read: " + e);
         }
-        synchronized (mDefaults) {
-            mDefaults.clear();
-            mDefaults.putAll(defaults);
-        }
         Log.i("RemoteConfig", "defaults: " + defaults);
     }
 
     public void fetchAndActivate(FetchListener listener) {
         Log.i("RemoteConfig", "fetch failed: no Remote Config server, defaults in force");
         AppContext.getInstance().getHandler().post(() -> listener.onComplete(false, false));
-    }
-
-    public String getString(String key) {
-        synchronized (mDefaults) {
-            String value = mDefaults.get(key);
-            return value == null ? "" : value;
-        }
     }
 
     public interface FetchListener {
