@@ -40,5 +40,9 @@ public class StartTest {
         int ip = crash.indexOf("log query ip status: true country: US");
         assertTrue(resumed >= 0 && ip > resumed);
         assertTrue(crash.contains("setCustomKey country_code=US"));
+
+        // The window gains focus once the activity shows; its log line takes the boolean.
+        activity.onWindowFocusChanged(true);
+        assertTrue(StartApp.logs("Crashlytics").contains("log onWindowFocusChanged true"));
     }
 }
