@@ -373,18 +373,18 @@ public abstract class GameActivity extends Cocos2dxActivity implements GameHandl
             }
 
             @Override
-            public void onAdLoaded(DGAdInfo adType) {
-                if (adType.getAdType() == DGAdType.Banner) { // banner
+            public void onAdLoaded(DGAdInfo adInfo) {
+                if (adInfo.getAdType() == DGAdType.Banner) { // banner
 
-                } else if (adType.getAdType() == DGAdType.Interstitial) { // interstitial
-                    UnityMessenger.onInterstitialLoaded(adType.getUnitId(), adType.getPlatform().getName());
-                } else if (adType.getAdType() == DGAdType.RewardedVideo) {
-                    UnityMessenger.onRewardedVideoLoaded(adType.getUnitId(), adType.getPlatform().getName());
+                } else if (adInfo.getAdType() == DGAdType.Interstitial) { // interstitial
+                    UnityMessenger.onInterstitialLoaded(adInfo.getUnitId(), adInfo.getPlatform().getName());
+                } else if (adInfo.getAdType() == DGAdType.RewardedVideo) {
+                    UnityMessenger.onRewardedVideoLoaded(adInfo.getUnitId(), adInfo.getPlatform().getName());
                 }
             }
 
             @Override
-            public void onAdLoadFailed(String adType, String adToken) {
+            public void onAdLoadFailed(String adUnitId, String errorMessage) {
 
             }
 
@@ -399,38 +399,38 @@ public abstract class GameActivity extends Cocos2dxActivity implements GameHandl
             }
 
             @Override
-            public void onAdDisplayed(DGAdInfo adType) {
-                if (adType.getAdType() == DGAdType.Banner) { // banner
-                    UnityMessenger.onBannerShown(adType.getToken(), adType.getPlatform().getName());
-                } else if (adType.getAdType() == DGAdType.Interstitial) { // interstitial
-                    UnityMessenger.onInterstitialShown(adType.getToken(), adType.getPlatform().getName());
-                } else if (adType.getAdType() == DGAdType.RewardedVideo) {
+            public void onAdDisplayed(DGAdInfo adInfo) {
+                if (adInfo.getAdType() == DGAdType.Banner) { // banner
+                    UnityMessenger.onBannerShown(adInfo.getToken(), adInfo.getPlatform().getName());
+                } else if (adInfo.getAdType() == DGAdType.Interstitial) { // interstitial
+                    UnityMessenger.onInterstitialShown(adInfo.getToken(), adInfo.getPlatform().getName());
+                } else if (adInfo.getAdType() == DGAdType.RewardedVideo) {
                     // Clears any reward left over from an earlier ad, so a new rewarded video
                     // starts as not yet earned.
                     mRewardedCompletedSuccess = false;
-                    UnityMessenger.onRewardedVideoShown(adType.getToken(), adType.getPlatform().getName());
+                    UnityMessenger.onRewardedVideoShown(adInfo.getToken(), adInfo.getPlatform().getName());
                 }
             }
 
             @Override
-            public void onAdDisplayFailed(DGAdInfo adType) {
+            public void onAdDisplayFailed(DGAdInfo adInfo) {
                 // A rewarded video that fails to display is routed through onAdHidden, so the game
                 // still gets its dismiss callbacks, normally videoDismiss(0). Interstitial display
                 // failures send nothing.
-                if (adType.getAdType() == DGAdType.RewardedVideo) {
-                    onAdHidden(adType);
+                if (adInfo.getAdType() == DGAdType.RewardedVideo) {
+                    onAdHidden(adInfo);
                 }
             }
 
             @Override
-            public void onAdHidden(DGAdInfo adType) {
+            public void onAdHidden(DGAdInfo adInfo) {
                 // Full-screen ads may bring back the system bars, so immersive mode is restored on
                 // close.
-                if (adType.getAdType().isFullScreenAd()) {
+                if (adInfo.getAdType().isFullScreenAd()) {
                     hideSystemUI();
                 }
-                if (adType.getAdType() == DGAdType.Interstitial) { // interstitial
-                    UnityMessenger.onInterstitialDismissed(adType.getToken(), adType.getPlatform().getName());
+                if (adInfo.getAdType() == DGAdType.Interstitial) { // interstitial
+                    UnityMessenger.onInterstitialDismissed(adInfo.getToken(), adInfo.getPlatform().getName());
                     // videoDismiss codes used here are 0 for a rewarded video closed without a
                     // reward, 1 for one closed with a reward, and 2 for an interstitial closed
                     // while willShowRewardInterstitial was set. The flag is cleared first so code
@@ -439,11 +439,11 @@ public abstract class GameActivity extends Cocos2dxActivity implements GameHandl
                         setWillShowRewardInterstitial(false);
                         UnityMessenger.videoDismiss(2);
                     }
-                } else if (adType.getAdType() == DGAdType.RewardedVideo) {
+                } else if (adInfo.getAdType() == DGAdType.RewardedVideo) {
                     // Closing any rewarded video clears the interstitial flag, so a later
                     // interstitial never reports code 2 from a stale request.
                     setWillShowRewardInterstitial(false);
-                    UnityMessenger.onRewardedVideoDismissed(adType.getToken(), adType.getPlatform().getName());
+                    UnityMessenger.onRewardedVideoDismissed(adInfo.getToken(), adInfo.getPlatform().getName());
                     if (mRewardedCompletedSuccess) {
                         UnityMessenger.videoDismiss(1);
                     } else {
@@ -456,32 +456,32 @@ public abstract class GameActivity extends Cocos2dxActivity implements GameHandl
             }
 
             @Override
-            public void onAdClicked(DGAdInfo adType) {
-                if (adType.getAdType() == DGAdType.Banner) { // banner
-                    UnityMessenger.onBannerClicked(adType.getToken(), adType.getPlatform().getName());
-                } else if (adType.getAdType() == DGAdType.Interstitial) { // interstitial
-                    UnityMessenger.onInterstitialClicked(adType.getToken(), adType.getPlatform().getName());
-                } else if (adType.getAdType() == DGAdType.RewardedVideo) {
-                    UnityMessenger.onRewardedVideoClicked(adType.getToken(), adType.getPlatform().getName());
+            public void onAdClicked(DGAdInfo adInfo) {
+                if (adInfo.getAdType() == DGAdType.Banner) { // banner
+                    UnityMessenger.onBannerClicked(adInfo.getToken(), adInfo.getPlatform().getName());
+                } else if (adInfo.getAdType() == DGAdType.Interstitial) { // interstitial
+                    UnityMessenger.onInterstitialClicked(adInfo.getToken(), adInfo.getPlatform().getName());
+                } else if (adInfo.getAdType() == DGAdType.RewardedVideo) {
+                    UnityMessenger.onRewardedVideoClicked(adInfo.getToken(), adInfo.getPlatform().getName());
                 }
             }
 
             @Override
-            public void onRewardedVideoStarted(DGAdInfo adType) {
+            public void onRewardedVideoStarted(DGAdInfo adInfo) {
             }
 
             @Override
-            public void onRewardedVideoCompleted(DGAdInfo adType) {
+            public void onRewardedVideoCompleted(DGAdInfo adInfo) {
             }
 
             @Override
-            public void onUserRewarded(DGAdInfo adType, DGAdReward reward) {
+            public void onUserRewarded(DGAdInfo adInfo, DGAdReward reward) {
                 // Sets the flag that onAdHidden reads to choose videoDismiss(1) over
                 // videoDismiss(0). This only works if the reward arrives before the hide. A reward
                 // arriving after the hide reports 0 and leaves the flag true until the next
                 // rewarded display resets it.
                 mRewardedCompletedSuccess = true;
-                UnityMessenger.onRewardedVideoCompleted(adType.getToken(), adType.getPlatform().getName());
+                UnityMessenger.onRewardedVideoCompleted(adInfo.getToken(), adInfo.getPlatform().getName());
             }
         });
         AppContext.crashlyticsLog("initAdSupport done");
@@ -710,27 +710,27 @@ public abstract class GameActivity extends Cocos2dxActivity implements GameHandl
         }
 
         @Override
-        public void didDisplayNative(String s) {
+        public void didDisplayNative(String placement) {
 
         }
 
         @Override
-        public void didClickNative(String s) {
+        public void didClickNative(String placement) {
 
         }
 
         @Override
-        public void didHideBanner(String s) {
+        public void didHideBanner(String placement) {
 
         }
 
         @Override
-        public void didHideNative(String s) {
+        public void didHideNative(String placement) {
 
         }
 
         @Override
-        public void didClickMore(String s) {
+        public void didClickMore(String placement) {
 
         }
 
@@ -748,9 +748,9 @@ public abstract class GameActivity extends Cocos2dxActivity implements GameHandl
         }
 
         @Override
-        public void didDisplayMore(String s) {
+        public void didDisplayMore(String placement) {
             GameActivity.this.runOnUiThread(() -> {
-                UnityMessenger.moreDidShow(s);
+                UnityMessenger.moreDidShow(placement);
             });
         }
 
