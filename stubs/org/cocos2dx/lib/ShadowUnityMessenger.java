@@ -23,7 +23,7 @@ public class ShadowUnityMessenger {
         Log.i("engine", line.append(')').toString());
     }
 
-    @Implementation protected static void onMoreDidRefreshN(long startTime, long endTime) { received("onMoreDidRefreshN", startTime, endTime); }
+    @Implementation protected static void onMoreDidRefreshN(long page, long totalPages) { received("onMoreDidRefreshN", page, totalPages); }
     @Implementation protected static void onAppQuitN() { received("onAppQuitN"); }
     @Implementation protected static void onBackPressedN() { received("onBackPressedN"); }
     @Implementation protected static void onQueryNotificatonSettingN(boolean allow) { received("onQueryNotificatonSettingN", allow); }

@@ -38,19 +38,19 @@ public class UnityMessenger {
      * 100 ms on the main handler before hopping to the GL thread. Pause is not checked again after
      * that last post, so a pause beginning within that window does not hold the call back.
      */
-    public static void moreDidRefresh(long startTime, long endTime) {
+    public static void moreDidRefresh(long page, long totalPages) {
         if (AppContext.getInstance().isGameDidPause()) {
             AppContext.getInstance().getHandler().postDelayed(() -> {
-                moreDidRefresh(startTime, endTime);
+                moreDidRefresh(page, totalPages);
             }, sDelayMills);
         } else {
             AppContext.getInstance().getHandler().postDelayed(() -> {
-                Cocos2dxHelper.runOnGLThread(() -> onMoreDidRefreshN(startTime, endTime));
+                Cocos2dxHelper.runOnGLThread(() -> onMoreDidRefreshN(page, totalPages));
             }, sDelayMills);
         }
     }
 
-    public static native void onMoreDidRefreshN(long startTime, long endTime);
+    public static native void onMoreDidRefreshN(long page, long totalPages);
 
     public static native void onAppQuitN();
 
@@ -241,16 +241,11 @@ public class UnityMessenger {
                     Cocos2dxHelper.runOnGLThread(() -> onFBGraphRequestN(requestId, response.toString()));
                 }, sDelayMills);
             } else {
-                String errMsg;
-                errMsg = err;
-                if (err == null) {
-                    errMsg = "Cancel";
-                }
-                String finalErrMsg = errMsg;
+                String errMsg = err == null ? "Cancel" : err;
                 Cocos2dxHelper.runOnGLThread(() -> {
                     JSONObject temp = new JSONObject();
                     try {
-                        temp.put("err", finalErrMsg);
+                        temp.put("err", errMsg);
                         onFBGraphRequestN(requestId, temp.toString());
                     } catch (JSONException e) {
                         onFBGraphRequestN(requestId, "{\"err\":null}");
@@ -283,16 +278,11 @@ public class UnityMessenger {
                     Cocos2dxHelper.runOnGLThread(() -> onFBShareN(dataJson.toString()));
                 }, sDelayMills);
             } else {
-                String errMsg;
-                errMsg = err;
-                if (err == null) {
-                    errMsg = "Cancel";
-                }
-                final String finalErrMsg = errMsg;
+                String errMsg = err == null ? "Cancel" : err;
                 Cocos2dxHelper.runOnGLThread(() -> {
                     JSONObject temp = new JSONObject();
                     try {
-                        temp.put("err", finalErrMsg);
+                        temp.put("err", errMsg);
                         onFBShareN(temp.toString());
                     } catch (JSONException e) {
                         onFBShareN("{\"err\":null}");
