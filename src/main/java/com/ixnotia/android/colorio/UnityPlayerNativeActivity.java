@@ -70,7 +70,7 @@ public class UnityPlayerNativeActivity extends GameActivity {
             return;
         }
 
-        mContentView = ((ViewGroup)findViewById(android.R.id.content));
+        mContentView = findViewById(android.R.id.content);
         super.onCreate(savedInstanceState);
         if (getGLSurfaceView() != null) {
             getGLSurfaceView().setMultipleTouchEnabled(false);
@@ -190,13 +190,13 @@ public class UnityPlayerNativeActivity extends GameActivity {
 
     private DGCountDownTask countDownTask;
     @Override
-    public void onComplete(boolean hasS2, boolean hasDMA) {
-        super.onComplete(hasS2, hasDMA);
+    public void onComplete(boolean success, boolean cache) {
+        super.onComplete(success, cache);
     }
 
     @Override
-    public void onIP(String ip, String cc, boolean isVpn) {
-        super.onIP(ip, cc, isVpn);
+    public void onIP(String ip, String cc, boolean success) {
+        super.onIP(ip, cc, success);
         // EEA status is decided from the cc argument, while the helpers below use
         // getCountryCode().
         DGAppsFlyerHelper.INSTANCE.setDMAStatus(this, PrivacyUtil.isEEAUser(cc));
