@@ -136,8 +136,8 @@ public class GlobalApplication extends BaseApplication {
 
         UnityFB.getInstance().addListener(new FacebookListener() {
             @Override
-            public void onLoginDidSuccess(String s) {
-                UnityMessenger.onFBLogin(s);
+            public void onLoginDidSuccess(String userId) {
+                UnityMessenger.onFBLogin(userId);
             }
 
             @Override
@@ -152,30 +152,30 @@ public class GlobalApplication extends BaseApplication {
             }
 
             @Override
-            public void onGraphRequestResult(String s, JSONObject jsonObject, FacebookException exception) {
+            public void onGraphRequestResult(String requestId, JSONObject response, FacebookException exception) {
                 // Only the exception's message crosses to Unity. It is null when there was no
                 // error.
-                UnityMessenger.onFBGraphRequest(s, jsonObject, exception == null ? null : exception.getMessage());
+                UnityMessenger.onFBGraphRequest(requestId, response, exception == null ? null : exception.getMessage());
             }
 
             @Override
-            public void onFetchFriendsResult(JSONArray jsonArray, FacebookException exception) {
-                UnityMessenger.onFBFetchFriends(jsonArray, exception == null ? null : exception.getMessage());
+            public void onFetchFriendsResult(JSONArray friends, FacebookException exception) {
+                UnityMessenger.onFBFetchFriends(friends, exception == null ? null : exception.getMessage());
             }
         });
 
         UnityGame.addListener(new UnityGame.Listener() {
             @Override
-            public void onGameLevelDidChange(int i) {
+            public void onGameLevelDidChange(int level) {
 
             }
 
             @Override
-            public void onGameAccountDidChange(String s) {
+            public void onGameAccountDidChange(String account) {
                 JSONObject result = new JSONObject();
                 try {
                     result.put("key", "account_id");
-                    result.put("data", s);
+                    result.put("data", account);
                     UnityMessenger.onDataDidChange(result.toString());
                 } catch (JSONException e) {
                     // Unlike the attribution callbacks, a JSON failure here is recorded rather
@@ -185,10 +185,10 @@ public class GlobalApplication extends BaseApplication {
             }
 
             @Override
-            public void onUserLevelDidChange(int i) {}
+            public void onUserLevelDidChange(int level) {}
 
             @Override
-            public void onGameEvent(String s, String s1) {}
+            public void onGameEvent(String eventName, String jsonString) {}
         });
     }
 }
