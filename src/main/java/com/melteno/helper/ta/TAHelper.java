@@ -210,7 +210,7 @@ public class TAHelper {
             }
 
             @Override
-            public void onAdStartLoad(DGAdType adType, String adInfo) {
+            public void onAdStartLoad(DGAdType adType, String token) {
             }
 
             @Override
@@ -218,7 +218,7 @@ public class TAHelper {
             }
 
             @Override
-            public void onAdLoadFailed(String adInfo, String error) {
+            public void onAdLoadFailed(String adUnitId, String error) {
             }
 
             @Override
@@ -287,11 +287,11 @@ public class TAHelper {
             }
 
             @Override
-            public void onSdkInitStart(String adInfo) {
+            public void onSdkInitStart(String log) {
             }
 
             @Override
-            public void onSdkInitComplete(String adInfo) {
+            public void onSdkInitComplete(String log) {
             }
         });
 
@@ -419,12 +419,12 @@ public class TAHelper {
                     } catch (JSONException ignored) {
                     }
                     TA.track(TALabel.DEFAULT.toString(), "recharge_success", object);
-                    JSONObject object1 = new JSONObject();
+                    JSONObject totalRevenue = new JSONObject();
                     try {
-                        object1.put("total_revenue", rev);
+                        totalRevenue.put("total_revenue", rev);
                     } catch (JSONException ignored) {
                     }
-                    TA.userAdd(TALabel.DEFAULT.toString(), object1);
+                    TA.userAdd(TALabel.DEFAULT.toString(), totalRevenue);
                 }
             }
 
