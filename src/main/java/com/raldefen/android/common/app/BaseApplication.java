@@ -280,17 +280,17 @@ public abstract class BaseApplication extends Application {
     private void addAdListener() {
         DGAdMediationManager.INSTANCE.addAdManagerListener(new DGAdManagerListener() {
             @Override
-            public void onSdkInitStart(String s) {
+            public void onSdkInitStart(String log) {
 
             }
 
             @Override
-            public void onSdkInitComplete(String s) {
+            public void onSdkInitComplete(String log) {
 
             }
 
             @Override
-            public void onAdStartLoad(DGAdType dgAdType, String s) {
+            public void onAdStartLoad(DGAdType dgAdType, String token) {
 
             }
 
